@@ -1,6 +1,6 @@
 package BlockBreaker;
 
-import com.siemens.mp.game.GraphicObject;
+import Gfx.GraphicObject;
 import com.siemens.mp.game.Vibrator;
 
 import java.util.Vector;

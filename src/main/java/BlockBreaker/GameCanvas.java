@@ -1,9 +1,9 @@
 package BlockBreaker;
 
 import com.siemens.mp.game.ExtendedImage;
-import com.siemens.mp.game.GraphicObject;
-import com.siemens.mp.game.GraphicObjectManager;
-import com.siemens.mp.game.Sprite;
+import Gfx.GraphicObject;
+import Gfx.GraphicObjectManager;
+import Gfx.Sprite;
 import com.siemens.mp.io.File;
 
 import java.util.Vector;
@@ -597,7 +597,7 @@ class GameCanvas extends MyScreen implements Runnable {
 			gameScreen.setPixels(wall_pix, 8, 0 - game.mapOffset, 80, 36);
 
 			// paint all of the sprites
-			gfxManager.paint(gameScreen, 8, 0);
+			gfxManager.paint(gameScreenImage.getGraphics(), 8, 0);
 
 			menuPaint(g);
 
