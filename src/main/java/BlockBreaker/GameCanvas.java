@@ -1227,8 +1227,8 @@ class GameCanvas extends MyScreen implements Runnable {
 		}
 		menuSize = (byte) (menuSet[index].length - 1); // without the -1 terminator
 		System.arraycopy(menuSet[index], 0, menu, 0, menuSet[index].length);
-		// show the current sound and vibration toggles
-		if (index < 4) {
+		// show the current sound and vibration toggles in the title and game menus
+		if (index < 2) {
 			if (!game.bSound)
 				menu[2] = 3;
 			if (!game.bVibration)
