@@ -6,6 +6,7 @@ public class Sprite extends GraphicObject {
 
     protected byte sptPixel[] = null;
     protected byte sptMask[] = null;
+    protected int sptPixelOffset;
     protected int sptWidth;
     protected int sptHeight;
     protected int nFrames;
@@ -14,7 +15,8 @@ public class Sprite extends GraphicObject {
     protected int posY;
 
     /**
-     * Rejects a null pixel array or a frame count below one. The mask may be null.
+     * Rejects a null pixel array or a frame count below one. The mask may be null. The offsets
+     * are indexes of the arrays' bytes where the first frame begins.
      */
     public Sprite(byte pixel[], int pixelOffset, int width, int height, byte mask[],
             int maskOffset, int nFrames) throws IllegalArgumentException {
@@ -24,6 +26,12 @@ public class Sprite extends GraphicObject {
 
         this.sptPixel = pixel;
         this.sptMask = mask;
+        this.sptPixelOffset = pixelOffset;
+        if (mask != null && maskOffset != pixelOffset) {
+            // drawPixels reads the mask at the pixels' offset, so the mask is moved there
+            this.sptMask = new byte[pixelOffset + mask.length - maskOffset];
+            System.arraycopy(mask, maskOffset, this.sptMask, pixelOffset, mask.length - maskOffset);
+        }
         this.nFrames = nFrames;
         this.sptHeight = height;
         this.sptWidth = width;
@@ -62,10 +70,10 @@ public class Sprite extends GraphicObject {
         int targetX = this.posX + xCorrection;
         int targetY = this.posY + yCorrection;
 
-        // frames are stored one after another in the pixel array
-        int sptOffset = this.curFrame * this.sptWidth * this.sptHeight;
+        // frames are stored one after another in the pixel array, from the byte at sptPixelOffset
+        int sptOffset = this.sptPixelOffset * 8 + this.curFrame * this.sptWidth * this.sptHeight;
 
-        // For example, frame 2 of an 8x8 sprite starts at offset 2*8*8 = 128. The scan length
+        // For example, frame 2 of an 8x8 sprite starts 2*8*8 = 128 pixels after frame 0. The scan length
         // equals the width, and 0 means the sprite is drawn without flip or rotation.
         dg.drawPixels(sptPixel, sptMask, sptOffset, this.sptWidth, targetX, targetY, this.sptWidth, this.sptHeight, 0, DirectGraphics.TYPE_BYTE_1_GRAY);
     }

@@ -32,6 +32,20 @@ public class SpriteTest {
     }
 
     @Test
+    public void aSpriteDrawsFromItsOffsetsIntoASharedArray() {
+        byte[] shared = { 1, 2, 3, 4, 5, 6, 7, 8 }; // the mask from byte 2, the pixels from byte 5
+        Sprite sprite = new Sprite(shared, 5, 8, 1, shared, 2, 3);
+        sprite.setFrame(1);
+        sprite.drawToGraphics(new DirectGraphics() {
+            public void drawPixels(byte[] p, byte[] mask, int offset, int scan, int x, int y, int w,
+                    int h, int manipulation, int format) {
+                drawn.add(offset + " " + p[offset / 8] + " " + mask[offset / 8]);
+            }
+        }, 0, 0);
+        assertEquals(List.of("48 7 4"), drawn);
+    }
+
+    @Test
     public void theManagerPaintsInListOrderAndSkipsHiddenObjects() {
         GraphicObjectManager manager = new GraphicObjectManager();
         GraphicObject a = named("a"), b = named("b"), c = named("c");
