@@ -871,12 +871,13 @@ class GameCanvas extends MyScreen implements Runnable {
 				help_height--;
 				if (help_height < 0)
 					help_height = 3;
-
+				currentKeyState = RELEASED;
 				break;
 			case Canvas.DOWN:
 				help_height++;
 				if (help_height > 3)
 					help_height = 0;
+				currentKeyState = RELEASED;
 				break;
 			default:
 				break;

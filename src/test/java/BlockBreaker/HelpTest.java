@@ -21,6 +21,10 @@ public class HelpTest {
         }
         Phone.choose(c, "Prev Page");
         assertEquals(3, page(c));
+        c.keyPressed(Phone.DOWN); // held over three frames: one page on
+        Phone.frames(c, 3);
+        c.keyReleased(Phone.DOWN);
+        assertEquals(0, page(c));
         Phone.choose(c, "Quit Help");
         assertEquals(GameCanvas.MENU, c.state);
 
