@@ -1,6 +1,6 @@
 package BlockBreaker;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Canvas;
@@ -24,16 +24,16 @@ abstract class MyScreen extends Canvas
 		public byte[] ReadByteArray( String source, int size, int byte_to_skip )
 		{
 			byte[] ba = null;
-			InputStream is = null;
+			DataInputStream is = null;
 
 			try
 			{
-				is = Connector.openInputStream(new StringBuffer().append("resource:BlockBreaker\\res\\").append(source).toString());
+				is = Connector.openDataInputStream(new StringBuffer().append("resource:BlockBreaker\\res\\").append(source).toString());
 
 				ba = new byte[size];
 
-				if( byte_to_skip > 0 ) is.skip( byte_to_skip );
-				is.read(ba);
+				if( byte_to_skip > 0 ) is.skipBytes( byte_to_skip );
+				is.readFully(ba);
 
 				is.close();
 			}
