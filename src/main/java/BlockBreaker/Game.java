@@ -1,6 +1,5 @@
 package BlockBreaker;
 
-import Gfx.GraphicObject;
 import com.siemens.mp.game.Vibrator;
 
 import java.util.Vector;
@@ -87,8 +86,8 @@ class Game {
 		racket = new Racket();
 
 		// Try to parse levels
-		map.loadMap(((MyScreen) canvas).ReadByteArray("map.bin", 8 * 12 * 30 / 2, 8 * 12 * 0 / 2));
-		pUp.loadPUp(((MyScreen) canvas).ReadByteArray("pUp.bin", 1050, 0));
+		map.loadMap(canvas.ReadByteArray("map.bin", 8 * 12 * 30 / 2, 8 * 12 * 0 / 2));
+		pUp.loadPUp(canvas.ReadByteArray("pUp.bin", 1050, 0));
 		
 	}
 
@@ -148,7 +147,7 @@ class Game {
 			System.arraycopy(canvas.animal_pixs[animals[i].type], 0,
 					canvas.animal_pix, 0, 6 * 2);
 			// Set position of animal sprite
-			( canvas.animal_sprs[i]).setPosition(animals[i].x, animals[i].y);
+			canvas.animal_sprs[i].setPosition(animals[i].x, animals[i].y);
 			// Init speed & step
 			switch (animals[i].type) {
 			case 0:
@@ -195,18 +194,14 @@ class Game {
 		case 0: 
 		case 1: 
 			racket.setSize(1);
-			
-				canvas.racket_spr.setFrame(NORMAL_RACKET_FRAME);
-			
+			canvas.racket_spr.setFrame(NORMAL_RACKET_FRAME);
 			break;
 		case 2: 
 			missile.unload();
 			break;
 		case 4: 
 			racket.magnetic = false;
-			
-				canvas.racket_spr.setFrame(NORMAL_RACKET_FRAME);
-			
+			canvas.racket_spr.setFrame(NORMAL_RACKET_FRAME);
 			break;
 		case 5: 
 		case 6: 
@@ -227,11 +222,8 @@ class Game {
 				canvas.switchToGameOver();
 				if (bVibration)
 					Vibrator.triggerVibrator(2000);
-				if (bSound) {
-					
-						sound.gameover_mel.play();						
-					
-				}
+				if (bSound)
+					sound.gameover_mel.play();
 				return;
 			case 1: 
 				if (bVibration)
@@ -246,7 +238,7 @@ class Game {
 			}
 			life--;
 			if (bSound)
-				(sound.lost_mel).play();
+				sound.lost_mel.play();
 			removePowerUp();
 			newBall();
 		}
@@ -335,22 +327,22 @@ class Game {
 		int[] brickX = { 0, 0, 0, 0 }, brickY = { 0, 0, 0, 0 };
 		brickX[0] = ball.left() / BRICK_WIDTH;
 		brickY[0] = ball.top() / BRICK_HEIGHT;
-		collide |= (byte) (map.checkBrick(brickX[0], brickY[0]) << 3);
+		collide |= map.checkBrick(brickX[0], brickY[0]) << 3;
 		br[0] = map.getBrick(brickX[0], brickY[0]);
 
 		brickX[1] = ball.right() / BRICK_WIDTH;
 		brickY[1] = ball.top() / BRICK_HEIGHT;
-		collide |= (byte) (map.checkBrick(brickX[1], brickY[1]) << 2);
+		collide |= map.checkBrick(brickX[1], brickY[1]) << 2;
 		br[1] = map.getBrick(brickX[1], brickY[1]);
 
 		brickX[2] = ball.left() / BRICK_WIDTH;
 		brickY[2] = ball.bottom() / BRICK_HEIGHT;
-		collide |= (byte) (map.checkBrick(brickX[2], brickY[2]) << 1);
+		collide |= map.checkBrick(brickX[2], brickY[2]) << 1;
 		br[2] = map.getBrick(brickX[2], brickY[2]);
 
 		brickX[3] = ball.right() / BRICK_WIDTH;
 		brickY[3] = ball.bottom() / BRICK_HEIGHT;
-		collide |= (byte) map.checkBrick(brickX[3], brickY[3]);
+		collide |= map.checkBrick(brickX[3], brickY[3]);
 		br[3] = map.getBrick(brickX[3], brickY[3]);
 
 		// If ball don't touch brick then exit
@@ -686,7 +678,7 @@ class Game {
 			if (animals[i].times <= 0 && animals[i].isColliding(ball)) {
 				// Update sound
 				if (bSound)
-					(sound.animal_mel).play();
+					sound.animal_mel.play();
 				// Change direction of ball
 				ball.turn90();
 				// New explosion
@@ -702,9 +694,8 @@ class Game {
 				animals[i].times = 100;
 				animals[i].x = animals[i].o_x;
 				animals[i].y = animals[i].o_y;
-				((GraphicObject) canvas.animal_sprs[i]).setVisible(false);
-				( canvas.animal_sprs[i]).setPosition(
-						animals[i].o_x, animals[i].o_y);
+				canvas.animal_sprs[i].setVisible(false);
+				canvas.animal_sprs[i].setPosition(animals[i].o_x, animals[i].o_y);
 			}
 		}
 	}
@@ -716,7 +707,7 @@ class Game {
 			if (animals[i].times > 0) {
 				animals[i].times--;
 				if (animals[i].times == 0) {
-					((GraphicObject) canvas.animal_sprs[i]).setVisible(true);
+					canvas.animal_sprs[i].setVisible(true);
 				}
 			} else {
 				canvas.animal_sprs[i]
@@ -724,8 +715,7 @@ class Game {
 				// Check Collision with brick & WALL
 				// Generate Direction of animal
 				moveAnimal(i);
-				( canvas.animal_sprs[i]).setPosition(
-						animals[i].x, animals[i].y);
+				canvas.animal_sprs[i].setPosition(animals[i].x, animals[i].y);
 			}
 
 		}
@@ -924,15 +914,13 @@ class Game {
 				switch (currentPUp) {
 				case 0: // LARGE RACKET
 					racket.setSize(2);
-						canvas.racket_spr
-								.setFrame(LARGE_RACKET_FRAME);
+					canvas.racket_spr.setFrame(LARGE_RACKET_FRAME);
 					if (bSound)
 						sound.bonus_mel.play();
 					break;
 				case 1: // SMALL RACKET
 					racket.setSize(0);
-						canvas.racket_spr
-								.setFrame(SMALL_RACKET_FRAME);
+					canvas.racket_spr.setFrame(SMALL_RACKET_FRAME);
 					if (bSound)
 						sound.malus_mel.play();
 					break;
@@ -954,8 +942,7 @@ class Game {
 					break;
 				case 4: // MAGNETIC RACKET
 					racket.magnetic = true;
-						canvas.racket_spr
-								.setFrame(MAGNET_RACKET_FRAME);
+					canvas.racket_spr.setFrame(MAGNET_RACKET_FRAME);
 					if (bSound)
 						sound.bonus_mel.play();
 					break;
@@ -975,13 +962,11 @@ class Game {
 				if (oldPup != currentPUp) {
 					showText = 20;
 					canvas.puptext_spr.setFrame(currentPUp);
-					((GraphicObject) canvas.puptext_spr)
-							.setVisible(true);
+					canvas.puptext_spr.setVisible(true);
 				}
 
 				bonusManager.removeElementAt(i);
-				canvas
-						.removeBonus(i);
+				canvas.removeBonus(i);
 
 			}
 			// Else if it goes out of the screen
@@ -1059,11 +1044,10 @@ class Game {
 		if (scroll) {
 			mapOffset--;
 			if (mapOffset == 0) {
-				((GraphicObject) canvas.levelB_spr[0]).setVisible(false);
-				((GraphicObject) canvas.levelB_spr[1]).setVisible(false);
+				canvas.levelB_spr[0].setVisible(false);
+				canvas.levelB_spr[1].setVisible(false);
 				for (int i = 0; i < NB_NUMBER; i++)
-					((GraphicObject) canvas.number_spr[i])
-							.setVisible(false);
+					canvas.number_spr[i].setVisible(false);
 				scroll = false;
 			}
 		}

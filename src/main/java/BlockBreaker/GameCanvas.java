@@ -1,7 +1,6 @@
 package BlockBreaker;
 
 import com.siemens.mp.game.ExtendedImage;
-import Gfx.GraphicObject;
 import Gfx.GraphicObjectManager;
 import Gfx.Sprite;
 import com.siemens.mp.io.File;
@@ -932,7 +931,7 @@ class GameCanvas extends MyScreen implements Runnable {
 						wall_pix[offY] |= src[0];
 						wall_pix[offY + 1] |= src[1];
 						if (a > 0)
-							wall_pix[offY + 2] |= (byte) 0x80;
+							wall_pix[offY + 2] |= 0x80;
 						temp_pixel++;
 						offY += 10;
 					}
