@@ -104,7 +104,7 @@ class Ball extends CollisionRect
 	}
 
 	public final int left()  { return ( fX >> 16 );             }
-	public final int right() { return ( fX >> 16 ) + 4 - 1;    }
+	public final int right() { return ( fX >> 16 ) + Game.BALL_DIAMETER - 1;    }
 	public final int top()   { return ( fY >> 16 );              }
-	public final int bottom(){ return ( fY >> 16 ) + 4 - 1; }
+	public final int bottom(){ return ( fY >> 16 ) + Game.BALL_DIAMETER - 1; }
 }

@@ -40,7 +40,7 @@ class Bonus extends CollisionRect
 	}
 
 	public final int left()  { return X;            }
-	public final int right() { return X + 8 - 1; }
+	public final int right() { return X + Game.BONUS_DIAMETER - 1; }
 	public final int top()   { return Y;            }
-	public final int bottom(){ return Y + 8 - 1; }
+	public final int bottom(){ return Y + Game.BONUS_DIAMETER - 1; }
 }

@@ -4,6 +4,8 @@ import com.siemens.mp.game.Vibrator;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 class Game {
 	// constants of Racket
 	public static final int RACKET_START_X = 40;
@@ -86,7 +88,7 @@ class Game {
 		racket = new Racket();
 
 		// Try to parse levels
-		map.loadMap(canvas.ReadByteArray("map.bin", 8 * 12 * 30 / 2, 8 * 12 * 0 / 2));
+		map.loadMap(canvas.ReadByteArray("map.bin", Map.MAP_WIDTH * Global.MAP_HEIGHT * Global.NUM_MAP / 2, 0));
 		pUp.loadPUp(canvas.ReadByteArray("pUp.bin", 1050, 0));
 		
 	}
@@ -263,10 +265,10 @@ class Game {
 						ball.setVelocityF(ball.fDX, ball.fDY + 400);
 						ball.setI(0, ball.top());
 					}
-					if (ball.right() > 79) {
+					if (ball.right() > GameCanvas.GAME_AREA_WIDTH - 1) {
 						ball.xReflect();
 						ball.setVelocityF(ball.fDX, ball.fDY + 400);
-						ball.setI(76,
+						ball.setI(GameCanvas.GAME_AREA_WIDTH - BALL_DIAMETER,
 								ball.top());
 					}
 					if (ball.top() < 0) {
@@ -406,10 +408,10 @@ class Game {
 
 			if (br == 4) {
 				score += 20;
-				canvas.newExplosion(x * 10, y * 3, 1);
+				canvas.newExplosion(x * BRICK_WIDTH, y * BRICK_HEIGHT, 1);
 			} else {
 				score += 10;
-				canvas.newExplosion(x * 10, y * 3, 0);
+				canvas.newExplosion(x * BRICK_WIDTH, y * BRICK_HEIGHT, 0);
 			}
 			canvas.eraseBrick(x, y);
 			leftBrick--;
@@ -749,14 +751,14 @@ class Game {
 			// Next X position
 			posX = animal.right() + animal.speed;
 			// check to brick
-			check &= (posX < 80)
+			check &= (posX < GameCanvas.GAME_AREA_WIDTH)
 					&& (map.checkBrick(posX / BRICK_WIDTH, (animal.top() + 2)
 							/ BRICK_HEIGHT) == 0)
 					&& (map.checkBrick(posX / BRICK_WIDTH, animal.top()
 							/ BRICK_HEIGHT) == 0)
 					&& (map.checkBrick(posX / BRICK_WIDTH, animal.bottom()
 							/ BRICK_HEIGHT) == 0);
-			if (posX < 80)
+			if (posX < GameCanvas.GAME_AREA_WIDTH)
 				checkDir = true;
 
 		}
@@ -765,14 +767,14 @@ class Game {
 			// Next Y position
 			posY = animal.bottom() + animal.speed;
 			// check to brick
-			check &= (posY < (64 - 10))
+			check &= (posY < (GameCanvas.GAME_AREA_HEIGHT - 10))
 					&& (map.checkBrick((animal.left() + 2) / BRICK_WIDTH, posY
 							/ BRICK_HEIGHT) == 0)
 					&& (map.checkBrick(animal.left() / BRICK_WIDTH, posY
 							/ BRICK_HEIGHT) == 0)
 					&& (map.checkBrick(animal.right() / BRICK_WIDTH, posY
 							/ BRICK_HEIGHT) == 0);
-			if (posY < (64 - 10))
+			if (posY < (GameCanvas.GAME_AREA_HEIGHT - 10))
 				checkDir2 = true;
 		}
 		// LEFT
@@ -843,23 +845,23 @@ class Game {
 
 	// Move racket
 	private final void manageRacket() {
-		if (canvas.currentKeyState == 1) {
+		if (canvas.currentKeyState == GameCanvas.PRESSED) {
 			switch (canvas.currentKey) {
-			case 2: // Move left
+			case Canvas.LEFT: // Move left
 				if (racket.left() + racket.getWidth() / 2 > racket.dX)
 					racket.set(racket.left() - racket.dX, racket.top());
 				else
 					racket.set(-racket.getWidth() / 2, racket.top());
 				break;
-			case 5: // Move right
-				if (racket.right() - racket.getWidth() / 2 < 80
+			case Canvas.RIGHT: // Move right
+				if (racket.right() - racket.getWidth() / 2 < GameCanvas.GAME_AREA_WIDTH
 						- racket.dX)
 					racket.set(racket.left() + racket.dX, racket.top());
 				else
-					racket.set(80 - racket.getWidth() / 2,
+					racket.set(GameCanvas.GAME_AREA_WIDTH - racket.getWidth() / 2,
 							racket.top());
 				break;
-			case 1: // Launch a ball/Shoot missile
+			case Canvas.UP: // Launch a ball/Shoot missile
 				for (int i = 0; i < ballManager.size(); i++) {
 					Ball ball = (Ball) ballManager.elementAt(i);
 					if (ball.onRacket && !scroll)
@@ -886,8 +888,8 @@ class Game {
 		// Manage missile
 		if (!missile.active) {
 			if (missile.ammo > 0)
-				missile.set(racket.X + (racket.getWidth() - 5) / 2,
-						racket.Y - 8);
+				missile.set(racket.X + (racket.getWidth() - Missile.WIDTH) / 2,
+						racket.Y - Missile.HEIGHT);
 			else if (show_missile) {
 				show_missile = false;
 				canvas.gfxManager.deleteObject(canvas.missile_spr);
@@ -927,8 +929,8 @@ class Game {
 				case 2: // MISSILE
 					missile.reload();
 					if (!show_missile) {
-						missile.set(racket.X + (racket.getWidth() - 5) / 2,
-								racket.Y - 8);
+						missile.set(racket.X + (racket.getWidth() - Missile.WIDTH) / 2,
+								racket.Y - Missile.HEIGHT);
 						canvas.gfxManager.addObject(canvas.missile_spr);
 						show_missile = true;
 					}
@@ -988,10 +990,10 @@ class Game {
 
 				if (br == 4) {
 					score += 20;
-					canvas.newExplosion(posX * 10, posY * 3, 1);
+					canvas.newExplosion(posX * BRICK_WIDTH, posY * BRICK_HEIGHT, 1);
 				} else if (br < 4) {
 					score += 10;
-					canvas.newExplosion(posX * 10, posY * 3, 0);
+					canvas.newExplosion(posX * BRICK_WIDTH, posY * BRICK_HEIGHT, 0);
 				}
 				// Update canvas
 				canvas.eraseBrick(posX, posY);
@@ -1012,7 +1014,7 @@ class Game {
 
 	// Go to next level
 	public void nextLevel() {
-		if (level == 29) {
+		if (level == Global.NUM_MAP - 1) {
 			if (bSound)
 				sound.end_mel.play();
 			canvas.switchToEndOfGame();

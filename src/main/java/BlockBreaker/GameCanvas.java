@@ -279,8 +279,8 @@ class GameCanvas extends MyScreen implements Runnable {
 				puptext_spr.setVisible(false);
 				gfxManager.addObject(puptext_spr);
 
-				number_spr = new Sprite[5];
-				for (int i = 0; i < 5; i++) {
+				number_spr = new Sprite[Game.NB_NUMBER];
+				for (int i = 0; i < Game.NB_NUMBER; i++) {
 					number_spr[i] = new Sprite(numberB_pix, 0, 8, 14, numberB_pix, 0, 10);
 					number_spr[i].setPosition(28 + font.stringWidth(Global.MISC_STR[5]) / 2 + i * 6, 44);
 					number_spr[i].setVisible(false);
@@ -318,7 +318,7 @@ class GameCanvas extends MyScreen implements Runnable {
 				missile_spr = new Sprite(missile_pix, 0, 8, 8, missile_pix, 0, 1);
 				racket_spr = new Sprite(racket_pix, 0, 32, 3, racket_pix, 0, 4);
 				racket_spr.setFrame(1);
-				racket_spr.setPosition(40, 61);
+				racket_spr.setPosition(Game.RACKET_START_X, Game.RACKET_START_Y);
 				gfxManager.addObject(racket_spr);
 
 				bonusSprManager = new Vector();
@@ -578,7 +578,7 @@ class GameCanvas extends MyScreen implements Runnable {
 
 		case MENU:
 
-			gameScreen.setPixels(splash_pix, 0, 0, 96, 64);
+			gameScreen.setPixels(splash_pix, 0, 0, GAME_SCREEN_WIDTH, GAME_SCREEN_HEIGHT);
 			draw_loading++;
 			menuPaint(g);
 			gameScreen.blitToScreen(2, 0);
@@ -593,10 +593,10 @@ class GameCanvas extends MyScreen implements Runnable {
 
 			gameScreen.setPixels(background_pix1, 0, 0, 8, 58);
 			gameScreen.setPixels(background_pix2, 88, 0, 8, 58);
-			gameScreen.setPixels(wall_pix, 8, 0 - game.mapOffset, 80, 36);
+			gameScreen.setPixels(wall_pix, GAME_AREA_POSX, GAME_AREA_POSY - game.mapOffset, GAME_AREA_WIDTH, 36);
 
 			// paint all of the sprites
-			gfxManager.paint(gameScreenImage.getGraphics(), 8, 0);
+			gfxManager.paint(gameScreenImage.getGraphics(), GAME_AREA_POSX, GAME_AREA_POSY);
 
 			menuPaint(g);
 
@@ -611,7 +611,7 @@ class GameCanvas extends MyScreen implements Runnable {
 			if (game.scroll) {
 				levelB_spr[0].setVisible(true);
 				levelB_spr[1].setVisible(true);
-				for (j = 0; j < 5; j++)
+				for (j = 0; j < Game.NB_NUMBER; j++)
 					number_spr[j].setVisible(true);
 				g.drawString(Global.MISC_STR[4], 42 - font.stringWidth(Global.MISC_STR[4]) / 2, 37, Graphics.LEFT | Graphics.TOP);
 				g.drawString(Global.MISC_STR[5], 33 - font.stringWidth(Global.MISC_STR[5]) / 2, 47, Graphics.LEFT | Graphics.TOP);
@@ -625,10 +625,10 @@ class GameCanvas extends MyScreen implements Runnable {
 				gameScreen.blitToScreen(2, 0);
 
 				if (font.stringWidth(Global.MISC_STR[2]) <= 90) {
-					g.drawString(Global.MISC_STR[2], 50, 5, 17);
+					g.drawString(Global.MISC_STR[2], 50, 5, Graphics.HCENTER | Graphics.TOP);
 				} else {
-					g.drawString(Global.MISC_STR[2].substring(0, 12), 50, 0, 17);
-					g.drawString(Global.MISC_STR[2].substring(13), 50, 10, 17);
+					g.drawString(Global.MISC_STR[2].substring(0, 12), 50, 0, Graphics.HCENTER | Graphics.TOP);
+					g.drawString(Global.MISC_STR[2].substring(13), 50, 10, Graphics.HCENTER | Graphics.TOP);
 				}
 
 				j = 0;
@@ -640,11 +640,11 @@ class GameCanvas extends MyScreen implements Runnable {
 					j++;
 				}
 
-				g.drawString(String.valueOf(game.score), 50, 20, 17);
+				g.drawString(String.valueOf(game.score), 50, 20, Graphics.HCENTER | Graphics.TOP);
 
 				j = 0;
 				while (j < 3) {
-					g.drawChar((char) highscore[j], 22 + 24 * j, 40, 20);
+					g.drawChar((char) highscore[j], 22 + 24 * j, 40, Graphics.LEFT | Graphics.TOP);
 					j++;
 				}
 
@@ -655,12 +655,12 @@ class GameCanvas extends MyScreen implements Runnable {
 			updateGameOver();
 
 			if (state == GAME_OVER) {
-				if (gameover_step < 64) {
+				if (gameover_step < GAME_SCREEN_HEIGHT) {
 					gameScreen.setPixels(gameOver_pix, 0, 0, GAME_SCREEN_WIDTH, gameover_step);
 				} else
 					gameScreen.setPixels(gameOver_pix, 0, 0, GAME_SCREEN_WIDTH, GAME_SCREEN_HEIGHT);
 
-				gameScreen.setPixels(arrow_pix, 89, 64 - 5, 8, 5);
+				gameScreen.setPixels(arrow_pix, 89, GAME_SCREEN_HEIGHT - 5, 8, 5);
 				gameScreen.blitToScreen(2, 0);
 			}
 			break;
@@ -676,19 +676,19 @@ class GameCanvas extends MyScreen implements Runnable {
 			}
 
 			if (show_high) {
-				gameScreen.setPixels(arrow_pix, 89, 64 - 5, 8, 5);
+				gameScreen.setPixels(arrow_pix, 89, GAME_SCREEN_HEIGHT - 5, 8, 5);
 				gameScreen.blitToScreen(2, 0);
 				// Display String
-				g.drawString(Global.MISC_STR[3], 50, 0, 17);
-				g.drawString(Global.MISC_STR[9], 50, 10, 17);
+				g.drawString(Global.MISC_STR[3], 50, 0, Graphics.HCENTER | Graphics.TOP);
+				g.drawString(Global.MISC_STR[9], 50, 10, Graphics.HCENTER | Graphics.TOP);
 
 				int k;
 				for (k = 0; k < 3; k++) {
 					for (i = 0; i < 3; i++) {
-						g.drawChar((char) highscores[i + k * 5], 20 + i * 8, 22 + k * 13, 20);
+						g.drawChar((char) highscores[i + k * 5], 20 + i * 8, 22 + k * 13, Graphics.LEFT | Graphics.TOP);
 					}
 
-					g.drawString(String.valueOf((short) ((highscores[3 + k * 5] << 8) | (highscores[4 + k * 5] & 0xFF))), 55, 22 + k * 13, 20);
+					g.drawString(String.valueOf((short) ((highscores[3 + k * 5] << 8) | (highscores[4 + k * 5] & 0xFF))), 55, 22 + k * 13, Graphics.LEFT | Graphics.TOP);
 				}
 				show_high = false;
 			}
@@ -699,12 +699,12 @@ class GameCanvas extends MyScreen implements Runnable {
 			updateGameOver();
 
 			if (state == END_OF_GAME) {
-				if (gameover_step < 64) {
+				if (gameover_step < GAME_SCREEN_HEIGHT) {
 					gameScreen.setPixels(end_pix, 0, 0, GAME_SCREEN_WIDTH, gameover_step);
 				} else
 					gameScreen.setPixels(end_pix, 0, 0, GAME_SCREEN_WIDTH, GAME_SCREEN_HEIGHT);
 
-				gameScreen.setPixels(arrow_pix, 89, 64 - 5, 8, 5);
+				gameScreen.setPixels(arrow_pix, 89, GAME_SCREEN_HEIGHT - 5, 8, 5);
 				gameScreen.blitToScreen(2, 0);
 			}
 			break;
@@ -722,14 +722,14 @@ class GameCanvas extends MyScreen implements Runnable {
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			if (help_height == 0) {
 				dis_y = 2;
-				g.drawString(Global.MISC_STR[6], 48, dis_y, 17);
+				g.drawString(Global.MISC_STR[6], 48, dis_y, Graphics.HCENTER | Graphics.TOP);
 				dis_y += 10;
 			}
-			g.drawString(Global.HELPSTR[help_height][0], 2, dis_y, 20);
+			g.drawString(Global.HELPSTR[help_height][0], 2, dis_y, Graphics.LEFT | Graphics.TOP);
 			dis_y += 12;
 			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-			for (i = 1; i < 5; i++) {
-				g.drawString(Global.HELPSTR[help_height][i], 2, dis_y, 20);
+			for (i = 1; i < Global.HELP_LINES; i++) {
+				g.drawString(Global.HELPSTR[help_height][i], 2, dis_y, Graphics.LEFT | Graphics.TOP);
 				dis_y += 12; // draw the next string
 			}
 			break;
@@ -760,7 +760,7 @@ class GameCanvas extends MyScreen implements Runnable {
 
 				int offY = -(help_height / 3) % 12;
 				for (i = help_height / 36; i < help_height / 36 + (help_height % 36 == 0 ? 5 : 6); i++) {
-					g.drawString(Global.ABOUTSTR[i], 48, offY, 17);
+					g.drawString(Global.ABOUTSTR[i], 48, offY, Graphics.HCENTER | Graphics.TOP);
 					offY += 12; // draw the next string
 				}
 			}
@@ -1302,15 +1302,15 @@ class GameCanvas extends MyScreen implements Runnable {
 				c = 0;
 			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			if (a != b || b != c) {
-				g.drawString(Global.COMMAND_LABELS[menu[a]], 5, 16, 20);
-				g.drawString(Global.COMMAND_LABELS[menu[c]], 5, 37, 20);
+				g.drawString(Global.COMMAND_LABELS[menu[a]], 5, 16, Graphics.LEFT | Graphics.TOP);
+				g.drawString(Global.COMMAND_LABELS[menu[c]], 5, 37, Graphics.LEFT | Graphics.TOP);
 			}
 			// current command
 			g.fillRect(5, 25, 90, 11);
 			g.setColor(0x00ffffff);
 			f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 			g.setFont(f);
-			g.drawString(Global.COMMAND_LABELS[menu[b]], 5, 26, 20);
+			g.drawString(Global.COMMAND_LABELS[menu[b]], 5, 26, Graphics.LEFT | Graphics.TOP);
 			g.setColor(0);
 			g.fillRect(5 + f.stringWidth(Global.COMMAND_LABELS[menu[b]]), 25, 1, 11);
 			// select button
@@ -1321,11 +1321,11 @@ class GameCanvas extends MyScreen implements Runnable {
 				c = 44;
 			g.fillRect(98 - c, 47 + 4, c, 13);
 			g.setColor(0x00ffffff);
-			g.drawString(Global.MISC_STR[1], 103 - c, 48 + 4, 20);
+			g.drawString(Global.MISC_STR[1], 103 - c, 48 + 4, Graphics.LEFT | Graphics.TOP);
 			g.setColor(0);
 			g.fillRect(103 - c + f.stringWidth(Global.MISC_STR[1]), 48 + 4, 1, 12);
 		} else {
-			gameScreen.setPixels(arrow_pix, 89, 64 - 5, 8, 5);
+			gameScreen.setPixels(arrow_pix, 89, GAME_SCREEN_HEIGHT - 5, 8, 5);
 			// blink the menu sprite on the title screen
 			draw_loading %= 20;
 			if (draw_loading < 10)

@@ -6,7 +6,7 @@ class Racket extends CollisionRect
 
 	protected int  X        = 0;
 	protected int  Y        = 0;
-	protected int  cX       = 21;
+	protected int  cX       = Game.NORMAL_RACKET_WIDTH;
 	public int  dX       = 5;
 
 	public Racket(){}
@@ -18,8 +18,8 @@ class Racket extends CollisionRect
 
 	public final void init()
 	{
-		X = 40;
-		Y = 61;
+		X = Game.RACKET_START_X;
+		Y = Game.RACKET_START_Y;
     }
 
 	public final void set(int _X, int _Y)
@@ -33,9 +33,9 @@ class Racket extends CollisionRect
 	{
 		switch (_size)
 		{
-			case 0: cX = 17; break;
-			case 1: cX = 21; break;
-			case 2: cX = 25; break;
+			case 0: cX = Game.SMALL_RACKET_WIDTH; break;
+			case 1: cX = Game.NORMAL_RACKET_WIDTH; break;
+			case 2: cX = Game.LARGE_RACKET_WIDTH; break;
 		}
 	}
 
@@ -48,5 +48,5 @@ class Racket extends CollisionRect
 	public final int right(){
 			          return X + cX - 1;   }
 	public final int top()   { return Y;            }
-	public final int bottom(){ return Y + 3 - 1; }
+	public final int bottom(){ return Y + Game.RACKET_HEIGHT - 1; }
 }
