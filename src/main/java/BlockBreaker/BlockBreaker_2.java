@@ -40,8 +40,6 @@ public class BlockBreaker_2 extends MIDlet {
 
 	        display.setCurrent(null);
 
-	        Object object = null;
-
 	        this.quit();
 
 	    }

@@ -974,7 +974,7 @@ class GameCanvas extends MyScreen implements Runnable {
 		Sprite spr;
 		Ball ball;
 		Bonus bon;
-		racket_spr.setPosition(game.racket.left(), game.racket.top() + 0);
+		racket_spr.setPosition(game.racket.left(), game.racket.top());
 
 		// / Ball
 		// ...................................//

@@ -28,8 +28,7 @@ public class Map
 	{
 		int i = 0;			// Map index
 		int j = 0;			// Array index
-		int k = 2;			// Update by 2 byte each time
-		int max_i = ((Global.MAP_HEIGHT-0) * MAP_WIDTH) - 1;  // Max index
+		int max_i = (Global.MAP_HEIGHT * MAP_WIDTH) - 1;  // Max index
 		int max_j = 0;
 
 

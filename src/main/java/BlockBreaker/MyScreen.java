@@ -28,7 +28,7 @@ abstract class MyScreen extends Canvas
 
 			try
 			{
-				is = Connector.openDataInputStream(new StringBuffer().append("resource:BlockBreaker\\res\\").append(source).toString());
+				is = Connector.openDataInputStream("resource:BlockBreaker\\res\\" + source);
 
 				ba = new byte[size];
 
@@ -39,7 +39,7 @@ abstract class MyScreen extends Canvas
 			}
 			catch (Exception e)
 			{
-				System.out.println(new StringBuffer().append("Resource loading error!\n").append(e).append(source).toString());
+				System.out.println("Resource loading error!\n" + e + source);
 			}
 			return ba;
 		}
