@@ -444,7 +444,7 @@ class Game {
 	// Find the direction of the ball
 	private final void getBallAction(Ball ball, byte collide) {
 		int posX = 0, posY = 0;
-		byte getDir = ball.getDirection();
+		byte direction = ball.getDirection();
 		switch (collide) {
 		// One brick
 		// Bit 8 : top left
@@ -453,7 +453,7 @@ class Game {
 		// Bit 1 : bottom right
 
 		case 1: 
-			switch (getDir) {
+			switch (direction) {
 			case 1: 
 				if ((ball.left() % BRICK_WIDTH) >= (ball.top() % BRICK_HEIGHT)) {
 					// Move with Y
@@ -484,7 +484,7 @@ class Game {
 			break;
 
 		case 2: 
-			switch (getDir) {
+			switch (direction) {
 			case 1: 
 				ball.yReflect();
 				posY = (ball.bottom() / BRICK_HEIGHT) * BRICK_HEIGHT
@@ -513,7 +513,7 @@ class Game {
 			}
 			break;
 		case 4: 
-			switch (getDir) {
+			switch (direction) {
 			case 1: 
 				ball.xReflect();
 				posX = (ball.right() / BRICK_WIDTH) * BRICK_WIDTH
@@ -542,7 +542,7 @@ class Game {
 			}
 			break;
 		case 8: 
-			switch (getDir) {
+			switch (direction) {
 			case 2: 
 				ball.xReflect();
 				posX = (ball.left() / BRICK_WIDTH) * BRICK_WIDTH + BRICK_WIDTH;
@@ -572,7 +572,7 @@ class Game {
 			break;
 			// Two bricks
 		case 3: 
-			switch (getDir) {
+			switch (direction) {
 			case 1: 
 			case 2: 
 				ball.yReflect();
@@ -594,7 +594,7 @@ class Game {
 			}
 			break;
 		case 5: 
-			switch (getDir) {
+			switch (direction) {
 			case 1: 
 			case 4: 
 				ball.xReflect();
@@ -626,7 +626,7 @@ class Game {
 			ball.yReflect();
 			break;
 		case 10: 
-			switch (getDir) {
+			switch (direction) {
 			case 1: 
 				ball.yReflect();
 				posY = (ball.bottom() / BRICK_HEIGHT) * BRICK_HEIGHT
@@ -648,7 +648,7 @@ class Game {
 			}
 			break;
 		case 12: 
-			switch (getDir) {
+			switch (direction) {
 			case 1: 
 				ball.xReflect();
 				posX = (ball.right() / BRICK_WIDTH) * BRICK_WIDTH
@@ -729,8 +729,8 @@ class Game {
 		int posY = 0;
 
 		boolean check = true;
-		boolean checkDir = false;
-		boolean checkDir2 = false;
+		boolean xInside = false;
+		boolean yInside = false;
 		// UP
 		if ((Dir & 1) > 0) {
 			// Next Y position
@@ -744,7 +744,7 @@ class Game {
 					&& (map.checkBrick(animal.right() / BRICK_WIDTH, posY
 							/ BRICK_HEIGHT) == 0);
 			if (posY >= 0)
-				checkDir2 = true;
+				yInside = true;
 		}
 		// RIGHT
 		if ((Dir & 2) > 0) {
@@ -759,7 +759,7 @@ class Game {
 					&& (map.checkBrick(posX / BRICK_WIDTH, animal.bottom()
 							/ BRICK_HEIGHT) == 0);
 			if (posX < GameCanvas.GAME_AREA_WIDTH)
-				checkDir = true;
+				xInside = true;
 
 		}
 		// DOWN
@@ -775,7 +775,7 @@ class Game {
 					&& (map.checkBrick(animal.right() / BRICK_WIDTH, posY
 							/ BRICK_HEIGHT) == 0);
 			if (posY < (GameCanvas.GAME_AREA_HEIGHT - 10))
-				checkDir2 = true;
+				yInside = true;
 		}
 		// LEFT
 		if ((Dir & 8) > 0) {
@@ -790,11 +790,11 @@ class Game {
 					&& (map.checkBrick(posX / BRICK_WIDTH, animal.bottom()
 							/ BRICK_HEIGHT) == 0);
 			if (posX >= 0)
-				checkDir = true;
+				xInside = true;
 
 		}
 		// Check the corner of brick
-		if (checkDir && checkDir2) {
+		if (xInside && yInside) {
 			check &= (map.checkBrick(posX / BRICK_WIDTH, posY / BRICK_HEIGHT) == 0)
 					&& (map.checkBrick(posX / BRICK_WIDTH,
 							(posY - 2) / BRICK_HEIGHT) == 0);
@@ -805,17 +805,17 @@ class Game {
 
 	// Animal movement
 	private final void moveAnimal(int an) {
-		int cpt = 8;
+		int tries = 8;
 		// Pick a new direction when the current one is blocked or exhausted
 		if (animals[an].len <= 0
 				|| !checkAnimalDir(animals[an], DIRECTIONS[animals[an].dir])) {
 			animals[an].dir = (byte) ((animals[an].dir + ((System
 					.currentTimeMillis() % 4) * 2)) % 8);
-			while (cpt > 0
+			while (tries > 0
 					&& !checkAnimalDir(animals[an],
 							DIRECTIONS[animals[an].dir])) {
 				animals[an].dir = (byte) ((animals[an].dir + animals[an].step) % 8);
-				cpt--;
+				tries--;
 			}
 			// Set len of direction
 			if (animals[an].len <= 0)

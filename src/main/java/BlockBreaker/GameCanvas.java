@@ -912,28 +912,28 @@ class GameCanvas extends MyScreen implements Runnable {
 		for (int k = 0; k < 360; k++)
 			wall_pix[k] = 0;
 		for (int j = 0; j < 8; j++) {
-			int b = (j * 10) % 8;
-			int a = 10 - (8 - b) - 8;
+			int shift = (j * 10) % 8;
+			int overflow = 10 - (8 - shift) - 8;
 			for (int i = 0; i < 12; i++) {
 				int brick = game.map.getBrick(j, i) - 1;
 				if (brick <= 4 && brick >= 0) {
 					if (brick != 4)
 						game.leftBrick++;
-					int temp_pixel = brick * 6;
-					int offY = i * 3 * 10 + j * 10 / 8;
+					int pixelIndex = brick * 6;
+					int wallIndex = i * 3 * 10 + j * 10 / 8;
 					for (int k = 0; k < 3; k++) {
 						// two bytes of brick pixels, shifted to the brick's bit offset
-						int offX = (brick_pix[temp_pixel] & 0xFF) << 8;
-						temp_pixel++;
-						offX |= brick_pix[temp_pixel] & 0xFF;
-						src[0] = (byte) (offX >> (b + 8));
-						src[1] = (byte) ((offX >> b) & 0xFF);
-						wall_pix[offY] |= src[0];
-						wall_pix[offY + 1] |= src[1];
-						if (a > 0)
-							wall_pix[offY + 2] |= 0x80;
-						temp_pixel++;
-						offY += 10;
+						int rowBits = (brick_pix[pixelIndex] & 0xFF) << 8;
+						pixelIndex++;
+						rowBits |= brick_pix[pixelIndex] & 0xFF;
+						src[0] = (byte) (rowBits >> (shift + 8));
+						src[1] = (byte) ((rowBits >> shift) & 0xFF);
+						wall_pix[wallIndex] |= src[0];
+						wall_pix[wallIndex + 1] |= src[1];
+						if (overflow > 0)
+							wall_pix[wallIndex + 2] |= 0x80;
+						pixelIndex++;
+						wallIndex += 10;
 					}
 				}
 			}
@@ -950,21 +950,21 @@ class GameCanvas extends MyScreen implements Runnable {
 	 */
 	public final void eraseBrick(int p, int b) {
 		byte[] mask = { 0, 0 };
-		int screen_width = 8 - p * 10 % 8;
-		mask[0] = (byte) (255 << screen_width);
-		int a_ext = 10 - screen_width;
-		if (a_ext >= 8)
+		int firstBits = 8 - p * 10 % 8;
+		mask[0] = (byte) (255 << firstBits);
+		int restBits = 10 - firstBits;
+		if (restBits >= 8)
 			mask[1] = 0;
 		else
-			mask[1] = (byte) (127 >> (a_ext - 1));
-		a_ext -= 8;
-		int src_index = b * 3 * 10 + p * 10 / 8;
+			mask[1] = (byte) (127 >> (restBits - 1));
+		restBits -= 8;
+		int wallIndex = b * 3 * 10 + p * 10 / 8;
 		for (int k = 0; k < 3; k++) {
-			wall_pix[src_index] &= mask[0];
-			wall_pix[src_index + 1] &= mask[1];
-			if (a_ext > 0)
-				wall_pix[src_index + 2] &= 0x7f;
-			src_index += 10;
+			wall_pix[wallIndex] &= mask[0];
+			wall_pix[wallIndex + 1] &= mask[1];
+			if (restBits > 0)
+				wall_pix[wallIndex + 2] &= 0x7f;
+			wallIndex += 10;
 		}
 	}
 
