@@ -1341,14 +1341,12 @@ class GameCanvas extends MyScreen implements Runnable {
 			break;
 		case 1: // new game
 			state = PRE_NEW;
-			removeAll(); // reset the
-			// engine
+			removeAll(); // reset the engine
 			menuSet(20); // clear menu
 			break;
 		case 2: // continue
 			state = PRE_CONTINUE;
-			removeAll(); // reset the
-			// engine
+			removeAll(); // reset the engine
 			menuSet(20); // clear menu
 			break;
 		case 3:
