@@ -311,7 +311,7 @@ class GameCanvas extends MyScreen implements Runnable {
 				life_spr = new Sprite[2];
 				for (int i = 0; i < 2; i++) {
 					life_spr[i] = new Sprite(ball_pix, 0, 8, 4, ball_pix, 0, 1);
-					life_spr[i].setPosition(0 - 8, 31 + i * 5);
+					life_spr[i].setPosition(LIFE_HEADER_POSX - GAME_AREA_POSX, 31 + i * 5);
 					life_spr[i].setFrame(0);
 					gfxManager.addObject(life_spr[i]);
 				}
